@@ -1,0 +1,3 @@
+package it.alravia.welcomemessage.editor;
+
+public class Gui {}
