@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's runnable task, run on the stand-in server's thread.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    public void runTaskLater(JavaPlugin plugin, long delay) {
+        plugin.getServer().runTaskLater(this, delay);
+    }
+}
