@@ -23,7 +23,7 @@ public class WelcomeMessage extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new ClickEvent(), this);
         getServer().getPluginManager().registerEvents(new ChatEvent(), this);
         getCommand("welcomemessage").setExecutor(new CommandHandler());
-        if(Bukkit.getPluginManager().isPluginEnabled("Authme")) {
+        if(Bukkit.getPluginManager().isPluginEnabled("AuthMe")) {
             getServer().getPluginManager().registerEvents(new AuthmeJoinEvent(), this);
             getLogger().info("Hooked into AuthMe");
         } else {

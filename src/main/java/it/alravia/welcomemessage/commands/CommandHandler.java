@@ -26,7 +26,7 @@ public class CommandHandler implements CommandExecutor {
         if(!sender.hasPermission("welcomemessage.manage")) {
             return true;
         }
-        FileConfiguration config = WelcomeMessage.instance.getConfig();
+        config = WelcomeMessage.instance.getConfig();
         if(args.length == 0) {
             helpMessage(sender);
         } else {
@@ -44,7 +44,7 @@ public class CommandHandler implements CommandExecutor {
                 case "remove":
                     if (args.length == 2) {
                         if(isNum(args[1])) {
-                            if (Integer.parseInt(args[1]) < config.getStringList("message").size()) {
+                            if (Integer.parseInt(args[1]) >= 0 && Integer.parseInt(args[1]) < config.getStringList("message").size()) {
                                 List<String> list = config.getStringList("message");
                                 list.remove(Integer.parseInt(args[1]));
                                 config.set("message", list);
@@ -73,7 +73,7 @@ public class CommandHandler implements CommandExecutor {
                 case "set":
                     if(args.length > 2) {
                         if(isNum(args[1])) {
-                            if(config.getStringList("message").size() > Integer.parseInt(args[1])) {
+                            if(Integer.parseInt(args[1]) >= 0 && config.getStringList("message").size() > Integer.parseInt(args[1])) {
                                 String line = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
                                 List<String> list = config.getStringList("message");
                                 list.set(Integer.parseInt(args[1]), line);

@@ -24,6 +24,7 @@ public class ChatEvent implements Listener {
     FileConfiguration config = WelcomeMessage.instance.getConfig();
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
+        config = WelcomeMessage.instance.getConfig();
         Player p = e.getPlayer();
         if(WelcomeMessage.players.containsKey(p)) {
             e.setCancelled(true);

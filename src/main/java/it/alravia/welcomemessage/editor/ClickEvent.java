@@ -25,6 +25,7 @@ public class ClickEvent implements Listener {
     FileConfiguration config = WelcomeMessage.instance.getConfig();
     @EventHandler
     public void onClick(InventoryClickEvent e) {
+        config = WelcomeMessage.instance.getConfig();
         Player p = (Player) e.getWhoClicked();
         e.getClickedInventory();
         if(p.getOpenInventory().getTopInventory().getTitle().equals("WelcomeMessage Editor")) {
@@ -65,6 +66,7 @@ public class ClickEvent implements Listener {
                 if(e.getClick().isKeyboardClick()) return;
                 e.getCurrentItem().setDurability((short) 14);
                 WelcomeMessage.instance.reloadConfig();
+                config = WelcomeMessage.instance.getConfig();
                 openGui(p);
                 p.sendMessage("§a§lReloaded! §7Config reloaded correctly!");
             }
