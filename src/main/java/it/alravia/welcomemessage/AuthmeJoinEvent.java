@@ -1,6 +1,6 @@
 package it.alravia.welcomemessage;
 
-import fr.xephi.authme.events.AuthMeAsyncPreLoginEvent;
+import fr.xephi.authme.events.LoginEvent;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -14,7 +14,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class AuthmeJoinEvent implements Listener {
 
     @EventHandler
-    public void onLogin(AuthMeAsyncPreLoginEvent e) {
+    public void onLogin(LoginEvent e) {
         final FileConfiguration config = WelcomeMessage.instance.getConfig();
 
         if (config.getBoolean("authme_integration") && WelcomeMessage.instance.getServer().getPluginManager().isPluginEnabled("AuthMe")) {

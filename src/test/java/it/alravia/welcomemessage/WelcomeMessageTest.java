@@ -114,6 +114,7 @@ public class WelcomeMessageTest {
     public void greetsOnAuthMeLoginInsteadOfJoin() throws Exception {
         start(String.format(CONFIG, true, 0, "none"), "AuthMe");
         assertEquals("", run("join Steve"));
+        assertEquals("Steve typed a wrong password\n", run("login Steve wrong"));
         assertTrue(run("login Steve").contains("[Steve] §aHello Steve"));
     }
 

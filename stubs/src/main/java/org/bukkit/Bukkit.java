@@ -18,6 +18,11 @@ public final class Bukkit {
         return server.console;
     }
 
+    // The server's thread is the one that holds the server while it runs a console line or a task.
+    public static boolean isPrimaryThread() {
+        return Thread.holdsLock(server);
+    }
+
     public static Logger getLogger() {
         return Logger.getLogger("Minecraft");
     }

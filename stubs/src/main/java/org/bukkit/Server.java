@@ -3,6 +3,7 @@
 package org.bukkit;
 
 import fr.xephi.authme.events.AuthMeAsyncPreLoginEvent;
+import fr.xephi.authme.events.LoginEvent;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,6 +13,7 @@ import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -109,7 +111,7 @@ public class Server {
         scheduler.schedule(() -> safely(task), ticks * 50, TimeUnit.MILLISECONDS);
     }
 
-    // Runs one console line: a player's action or a console command.
+    // Runs one console line on the server's thread (a player's action or a console command), then the tasks that it started for the next tick.
     public void dispatch(String line) {
         safely(() -> {
             String[] words = line.split(" ", 3);
@@ -121,7 +123,13 @@ public class Server {
                     player(words[1]).setOp(true);
                     break;
                 case "login":
-                    pluginManager.callEvent(new AuthMeAsyncPreLoginEvent(player(words[1])));
+                    // AuthMe tells of each attempt before it checks the password, and of the login once the password is right.
+                    callAsync(new AuthMeAsyncPreLoginEvent(player(words[1])));
+                    if (words.length > 2 && words[2].equals("wrong")) {
+                        System.out.println(words[1] + " typed a wrong password");
+                    } else {
+                        pluginManager.callEvent(new LoginEvent(player(words[1])));
+                    }
                     break;
                 case "chat":
                     chat(player(words[1]), words[2]);
@@ -133,6 +141,11 @@ public class Server {
                     command(console, line);
             }
         });
+        try {
+            scheduler.submit(() -> {}).get();
+        } catch (InterruptedException | ExecutionException exc) {
+            throw new IllegalStateException(exc);
+        }
     }
 
     // Waits for the tasks still due, then ends the server's thread.
@@ -159,8 +172,19 @@ public class Server {
             return;
         }
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-        pluginManager.callEvent(event);
+        callAsync(event);
         if (!event.isCancelled()) System.out.println("<" + player.getName() + "> " + text);
+    }
+
+    // Passes the event on a thread of its own, as a real server passes a player's chat, and waits for it.
+    private void callAsync(Object event) {
+        Thread thread = new Thread(() -> pluginManager.callEvent(event));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException exc) {
+            throw new IllegalStateException(exc);
+        }
     }
 
     private void click(Player player, String[] args) {

@@ -19,35 +19,41 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class ChatEvent implements Listener {
     FileConfiguration config = WelcomeMessage.instance.getConfig();
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
-        config = WelcomeMessage.instance.getConfig();
         Player p = e.getPlayer();
         if(WelcomeMessage.players.containsKey(p)) {
             e.setCancelled(true);
-            if(e.getMessage().equalsIgnoreCase("cancel")) {
-                p.sendMessage("§c§lCancelled!");
-                openGui(p);
-                WelcomeMessage.players.remove(p);
-                return;
-            }
-            List<String> message = config.getStringList("message");
-            if(WelcomeMessage.players.get(p) == message.size()) {
-                message.add(e.getMessage());
-                config.set("message", message);
-                WelcomeMessage.instance.saveConfig();
-                p.sendMessage("§a§lSuccess! §7Line §f" + WelcomeMessage.players.get(p) + " §7added correctly");
-            } else {
-                message.set(WelcomeMessage.players.get(p), e.getMessage());
-                config.set("message", message);
-                WelcomeMessage.instance.saveConfig();
-                p.sendMessage("§a§lSuccess! §7Line §f" + WelcomeMessage.players.get(p) + " §7set correctly");
-            }
-            openGui(p);
-            WelcomeMessage.players.remove(p);
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    config = WelcomeMessage.instance.getConfig();
+                    if(e.getMessage().equalsIgnoreCase("cancel")) {
+                        p.sendMessage("§c§lCancelled!");
+                        openGui(p);
+                        WelcomeMessage.players.remove(p);
+                        return;
+                    }
+                    List<String> message = config.getStringList("message");
+                    if(WelcomeMessage.players.get(p) == message.size()) {
+                        message.add(e.getMessage());
+                        config.set("message", message);
+                        WelcomeMessage.instance.saveConfig();
+                        p.sendMessage("§a§lSuccess! §7Line §f" + WelcomeMessage.players.get(p) + " §7added correctly");
+                    } else {
+                        message.set(WelcomeMessage.players.get(p), e.getMessage());
+                        config.set("message", message);
+                        WelcomeMessage.instance.saveConfig();
+                        p.sendMessage("§a§lSuccess! §7Line §f" + WelcomeMessage.players.get(p) + " §7set correctly");
+                    }
+                    openGui(p);
+                    WelcomeMessage.players.remove(p);
+                }
+            }.runTask(WelcomeMessage.instance);
         }
     }
     private List<String> getMessage() {

@@ -1,6 +1,6 @@
 package it.alravia.welcomemessage.listeners;
 
-import fr.xephi.authme.events.AuthMeAsyncPreLoginEvent;
+import fr.xephi.authme.events.LoginEvent;
 
 import it.alravia.welcomemessage.Methods;
 import it.alravia.welcomemessage.WelcomeMessage;
@@ -17,7 +17,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class AuthmeJoinEvent implements Listener {
 	@EventHandler
-	public void onLogin(AuthMeAsyncPreLoginEvent e) {
+	public void onLogin(LoginEvent e) {
 		final FileConfiguration config = WelcomeMessage.instance.getConfig();
 		if (!config.getBoolean("authme_integration")) return;
 		if (!WelcomeMessage.instance.getServer().getPluginManager().isPluginEnabled("AuthMe")) return;

@@ -1,6 +1,7 @@
-// Stand-in for Bukkit's human entity: a player's name and the inventory that it has open.
+// Stand-in for Bukkit's human entity: a player's name and the inventory that it has open, opened only on the server's thread.
 package org.bukkit.entity;
 
+import org.bukkit.Bukkit;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
@@ -17,6 +18,7 @@ public class HumanEntity {
     }
 
     public void openInventory(Inventory inventory) {
+        if (!Bukkit.isPrimaryThread()) throw new IllegalStateException("Inventory opened off the server's thread");
         view = new InventoryView(inventory);
         System.out.println("[" + name + "] opens " + inventory);
     }

@@ -4,6 +4,10 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
+    public void runTask(JavaPlugin plugin) {
+        plugin.getServer().runTaskLater(this, 0);
+    }
+
     public void runTaskLater(JavaPlugin plugin, long delay) {
         plugin.getServer().runTaskLater(this, delay);
     }

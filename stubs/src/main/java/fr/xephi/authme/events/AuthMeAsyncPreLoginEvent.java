@@ -1,4 +1,4 @@
-// Stand-in for AuthMe's event of a player logging in.
+// Stand-in for AuthMe's event of a player trying to log in, before the password is checked.
 package fr.xephi.authme.events;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat event: a cancelled message is not shown in the chat.
+// Stand-in for Bukkit's chat event, passed off the server's thread: a cancelled message is not shown in the chat.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
