@@ -134,7 +134,7 @@ public class CommandHandler implements CommandExecutor {
     private void openGui(Player player) {
         Inventory inv = Bukkit.createInventory(null, 36, "WelcomeMessage Editor");
         inv.setItem(27, newItem(Material.STAINED_GLASS_PANE, (short) 4, "&eCurrent Message:", getMessage(), true));
-        ArrayList<String> message = (ArrayList<String>) config.getStringList("message");
+        List<String> message = config.getStringList("message");
         for(int i = 0; i < message.size(); i++) {
             inv.addItem(newItem(Material.STAINED_GLASS_PANE, (short) 0, "&bLine: " + i, Arrays.asList("",
                     "&3&l» &fLine:".replace("&", "§"),
