@@ -27,7 +27,6 @@ public class ClickEvent implements Listener {
     public void onClick(InventoryClickEvent e) {
         config = WelcomeMessage.instance.getConfig();
         Player p = (Player) e.getWhoClicked();
-        e.getClickedInventory();
         if(p.getOpenInventory().getTopInventory().getTitle().equals("WelcomeMessage Editor")) {
             if(e.getCurrentItem() == null) {
                 return;
