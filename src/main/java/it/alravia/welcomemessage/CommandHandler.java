@@ -85,15 +85,15 @@ public class CommandHandler implements CommandExecutor {
         return true;
     }
 
-    private void helpMessage(CommandSender player) {
-        player.sendMessage("§8§m-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-        player.sendMessage("");
-        player.sendMessage("§6§l» §e/WelcomeMessage reload §f- Reload the config");
-        player.sendMessage("§6§l» §e/WelcomeMessage get §f- Get lines of message");
-        player.sendMessage("§6§l» §e/WelcomeMessage set <line> <message> §f- Set a line of message");
-        player.sendMessage("§6§l» §e/WelcomeMessage add <message> §f- Add a string to the message");
-        player.sendMessage("§6§l» §e/WelcomeMessage remove <line> §f- Remove a line of message");
-        player.sendMessage("");
-        player.sendMessage("§8§m-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+    private void helpMessage(CommandSender sender) {
+        sender.sendMessage("§8§m-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+        sender.sendMessage("");
+        sender.sendMessage("§6§l» §e/WelcomeMessage reload §f- Reload the config");
+        sender.sendMessage("§6§l» §e/WelcomeMessage get §f- Get lines of message");
+        sender.sendMessage("§6§l» §e/WelcomeMessage set <line> <message> §f- Set a line of message");
+        sender.sendMessage("§6§l» §e/WelcomeMessage add <message> §f- Add a string to the message");
+        sender.sendMessage("§6§l» §e/WelcomeMessage remove <line> §f- Remove a line of message");
+        sender.sendMessage("");
+        sender.sendMessage("§8§m-=-=-=-=-=-=-=-=-=-=-=-=-=-");
     }
 }
